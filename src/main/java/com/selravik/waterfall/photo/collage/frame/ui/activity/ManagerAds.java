@@ -174,12 +174,11 @@ public class ManagerAds {
         RestClient.getInstance().getService().getSettingAds(activity.getPackageName()).enqueue(new NetworkCallback<NetResponse<SettingAds>>() {
             @Override
             public void onSuccess(NetResponse<SettingAds> model) {
-                // This assumes the response has data and control settings. The cache is
-                // overwritten with whatever the server returns.
+                // The cache takes what the server returns; no control settings empty it.
                 SettingAds settingAds = model.getData();
-                ControlAds controlAds = settingAds.getControlAds();
+                ControlAds controlAds = settingAds == null ? null : settingAds.getControlAds();
                 Gson gson = new Gson();
-                String json = gson.toJson(controlAds);
+                String json = controlAds == null ? "" : gson.toJson(controlAds);
                 SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", json);
                 L.d(TAG, "SAVE JSON CONTROL: " + json);
             }

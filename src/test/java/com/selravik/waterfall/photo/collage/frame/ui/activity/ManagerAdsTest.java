@@ -80,11 +80,13 @@ public class ManagerAdsTest {
         Path file = Files.writeString(folder.resolve("com.selravik.waterfall.photo.collage.frame.json"), ADMOB_ONLY);
         ActivityController<MainActivity> first = start();
         waitFor(() -> ADMOB_ONLY.equals(SharePrefUtils.getString(KEY, "")));
-        Files.delete(file);
+        Files.writeString(file, "null");
         first.destroy();
         start();
         assertTrue(ManagerAds.managerAds.isAdmob());
         assertFalse(ManagerAds.managerAds.isFacebook());
+        waitFor(() -> SharePrefUtils.getString(KEY, "x").isEmpty());
+        Files.delete(file);
     }
 
     @Test
