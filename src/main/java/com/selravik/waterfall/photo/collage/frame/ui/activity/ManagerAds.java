@@ -177,8 +177,7 @@ public class ManagerAds {
                 // The cache takes what the server returns; no control settings empty it.
                 SettingAds settingAds = model.getData();
                 ControlAds controlAds = settingAds == null ? null : settingAds.getControlAds();
-                Gson gson = new Gson();
-                String json = controlAds == null ? "" : gson.toJson(controlAds);
+                String json = controlAds == null ? "" : new Gson().toJson(controlAds);
                 SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", json);
                 L.d(TAG, "SAVE JSON CONTROL: " + json);
             }
